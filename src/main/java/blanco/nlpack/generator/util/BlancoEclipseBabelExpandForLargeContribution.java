@@ -53,9 +53,9 @@ public class BlancoEclipseBabelExpandForLargeContribution {
             final String targetSubDirFull = "./tmp/phase2.babel/ja/eclipse/"
                     + targetDir.getName() + "/" + targetSubDir;
 
-            // The src path appends .jar to the listed file name.
+            // The src path names the listed file itself.
             writer.write("        <unzip src=\"./tmp/phase1.nlexpand/eclipse/"
-                    + targetDir.getName() + "/" + files[index].getName() + ".jar\" dest=\""
+                    + targetDir.getName() + "/" + files[index].getName() + "\" dest=\""
                     + targetSubDirFull + "\" />");
             writer.newLine();
 

@@ -1,7 +1,7 @@
 package blanco.nlpack.generator.task;
 
-import blanco.nlpack.generator.BlancoNLpackGenerator;
-import blanco.nlpack.generator.task.valueobject.BlancoNLpackGeneratorProcessInput;
+import blanco.nlpack.generator.task.valueobject.BlancoNLpackGeneratorParsePropertiesProcessInput;
+import blanco.nlpack.generator.util.BlancoNLpackGeneratorParseProperties;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * blancoNLpack のファイル形式のNLをパースして中間XMLを生成します。
  *
  */
-public class BlancoNLpackGeneratorProcessImpl implements BlancoNLpackGeneratorProcess {
+public class BlancoNLpackGeneratorParsePropertiesProcessImpl implements BlancoNLpackGeneratorParsePropertiesProcess {
     /**
 	 * 実際の処理内容。
 	 *
@@ -21,9 +21,9 @@ public class BlancoNLpackGeneratorProcessImpl implements BlancoNLpackGeneratorPr
 	 * @throws IllegalArgumentException
 	 *             入力パラメータ例外。
 	 */
-    public int execute(BlancoNLpackGeneratorProcessInput input) throws IOException, IllegalArgumentException {
+    public int execute(BlancoNLpackGeneratorParsePropertiesProcessInput input) throws IOException, IllegalArgumentException {
 
-        final BlancoNLpackGenerator processor = new BlancoNLpackGenerator();
+        final BlancoNLpackGeneratorParseProperties processor = new BlancoNLpackGeneratorParseProperties();
         // Failures are reported only by exceptions from process; nothing is checked on the input
         // here.
         processor.process(input);

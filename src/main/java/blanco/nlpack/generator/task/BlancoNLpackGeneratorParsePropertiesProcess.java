@@ -1,6 +1,6 @@
 package blanco.nlpack.generator.task;
 
-import blanco.nlpack.generator.task.valueobject.BlancoNLpackGeneratorProcessInput;
+import blanco.nlpack.generator.task.valueobject.BlancoNLpackGeneratorParsePropertiesProcessInput;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * ファイル形式のNLをパースして中間XMLを生成します。
  *
  */
-interface BlancoNLpackGeneratorProcess {
+interface BlancoNLpackGeneratorParsePropertiesProcess {
     /**
      * 処理の実行。
      *
@@ -17,5 +17,5 @@ interface BlancoNLpackGeneratorProcess {
      * @throws IOException 入出力例外。
      * @throws IllegalArgumentException 入力パラメータ例外。
      */
-    public int execute(BlancoNLpackGeneratorProcessInput input) throws IOException, IllegalArgumentException;
+    public int execute(BlancoNLpackGeneratorParsePropertiesProcessInput input) throws IOException, IllegalArgumentException;
 }
