@@ -48,16 +48,16 @@ public abstract class BlancoPropertiesDirectoryParser {
                 // Only files directly in the plugin directory, and the jars there, are read.
                 final File[] pluginFiles = listSortedFiles(files[index]);
                 for (int indexPlugin = 0; indexPlugin < pluginFiles.length; indexPlugin++) {
-                    if (pluginFiles[indexPlugin].isDirectory()) {
+                    final String name = pluginFiles[indexPlugin].getName();
+                    if (pluginFiles[indexPlugin].isDirectory() || !(name.endsWith(".jar") || isTarget(name))) {
                         continue;
                     }
                     final InputStream inStream = new BufferedInputStream(new FileInputStream(pluginFiles[indexPlugin]));
                     try {
-                        if (pluginFiles[indexPlugin].getName().endsWith(".jar")) {
+                        if (name.endsWith(".jar")) {
                             parseJar(manifest, inStream);
-                        } else if (isTarget(pluginFiles[indexPlugin].getName())) {
-                            parseProperties(manifest, pluginFiles[indexPlugin].getName(),
-                                    BlancoPropertiesUtil.readBytes(inStream));
+                        } else {
+                            parseProperties(manifest, name, BlancoPropertiesUtil.readBytes(inStream));
                         }
                     } finally {
                         inStream.close();
