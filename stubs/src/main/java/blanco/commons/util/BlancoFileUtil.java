@@ -2,11 +2,8 @@
 package blanco.commons.util;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -24,35 +21,12 @@ public class BlancoFileUtil {
     public static int bytes2FileIfNecessary(final byte[] bytes, final File file) throws IOException {
         int result = 1;
         if (file.exists()) {
-            if (Arrays.equals(bytes, readFile(file))) {
+            if (Arrays.equals(bytes, Files.readAllBytes(file.toPath()))) {
                 return 0;
             }
             result = 2;
         }
-        final OutputStream outStream = new FileOutputStream(file);
-        try {
-            outStream.write(bytes);
-        } finally {
-            outStream.close();
-        }
+        Files.write(file.toPath(), bytes);
         return result;
-    }
-
-    private static byte[] readFile(final File file) throws IOException {
-        final byte[] bytes = new byte[(int) file.length()];
-        final InputStream inStream = new FileInputStream(file);
-        try {
-            int offset = 0;
-            while (offset < bytes.length) {
-                final int iRead = inStream.read(bytes, offset, bytes.length - offset);
-                if (iRead < 0) {
-                    break;
-                }
-                offset += iRead;
-            }
-        } finally {
-            inStream.close();
-        }
-        return bytes;
     }
 }
