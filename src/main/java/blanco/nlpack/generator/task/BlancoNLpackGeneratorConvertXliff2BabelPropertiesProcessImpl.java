@@ -132,6 +132,9 @@ public class BlancoNLpackGeneratorConvertXliff2BabelPropertiesProcessImpl extend
             fResultDetail = new BlancoNLpackGeneratorResultDetailCsvWriter(writer);
             fResultDetail.writeTitle();
         } catch (IOException ex) {
+            // The summary log is already open, so it is closed before the error is reported.
+            fResult.close();
+            fResult = null;
             throw new java.lang.IllegalArgumentException(fMsg.getMbebi005(fileLogDetail.getAbsolutePath(), ex
                 .toString()));
         }

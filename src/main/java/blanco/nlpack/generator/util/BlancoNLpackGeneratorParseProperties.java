@@ -84,23 +84,26 @@ public class BlancoNLpackGeneratorParseProperties {
         final File[] files = new File(fInput.getSourcedir()).listFiles();
         // listFiles returns null when the path cannot be listed. In that case only the title is
         // written.
-        if (files != null) {
-            for (int index = 0; index < files.length; index++) {
-                if (files[index].isDirectory()) {
-                    // プラグインのディレクトリが見つかった場合。
-                    processPluginExpandedDir(files[index].getName());
-                    continue;
-                }
-                if (files[index].getName().endsWith(".jar")) {
-                    // プラグインのjarが見つかった場合。
-                    processPluginJarFile(files[index].getName());
-                    continue;
+        try {
+            if (files != null) {
+                for (int index = 0; index < files.length; index++) {
+                    if (files[index].isDirectory()) {
+                        // プラグインのディレクトリが見つかった場合。
+                        processPluginExpandedDir(files[index].getName());
+                        continue;
+                    }
+                    if (files[index].getName().endsWith(".jar")) {
+                        // プラグインのjarが見つかった場合。
+                        processPluginJarFile(files[index].getName());
+                        continue;
+                    }
                 }
             }
+        } finally {
+            // The CSV is closed even when a plugin fails, so the rows written so far are kept.
+            fWriter.close();
+            fWriter = null;
         }
-
-        fWriter.close();
-        fWriter = null;
     }
 
     /**
@@ -125,8 +128,11 @@ public class BlancoNLpackGeneratorParseProperties {
             // プラグインのJAR内部を処理。
             final InputStream inStream = new BufferedInputStream(new FileInputStream(
                     fInput.getSourcedir() + "/" + actualTargetPluginFull + ".jar"));
-            processJarFileInternal(manifest, inStream);
-            inStream.close();
+            try {
+                processJarFileInternal(manifest, inStream);
+            } finally {
+                inStream.close();
+            }
         } else {
             // プラグインのJARの拡張子が[.jar]では無い。
             throw new IllegalArgumentException(fMsg.getMbebi003(targetPluginFullPlusJar));
@@ -162,9 +168,12 @@ public class BlancoNLpackGeneratorParseProperties {
                     final InputStream inStream = new BufferedInputStream(
                             new FileInputStream(
                                     fInput.getSourcedir() + "/" + targetPluginFullPlus + "/" + files[index].getName()));
-                    if (processJarFileInternal(manifest, inStream)) {
+                    try {
+                        if (processJarFileInternal(manifest, inStream)) {
+                        }
+                    } finally {
+                        inStream.close();
                     }
-                    inStream.close();
                     continue;
                 }
 
@@ -177,14 +186,17 @@ public class BlancoNLpackGeneratorParseProperties {
                 // Gives the path relative to the plugin directory, e.g. base /s/p and file
                 // /s/p/x.properties give x.properties. Both sides are canonical so the prefix
                 // lengths match, and the +1 drops the separator.
-                final String wrkBase = new File(fInput.getSourcedir() + "/" + targetPluginFullPlus).getCanonicalPath();
-                final String strPropertyFilePath = files[index].getCanonicalPath().substring(
-                        wrkBase.length() + 1);
-                if (processPropertiesFile(manifest,
-                        BlancoPropertiesUtil.getBabelURI(manifest,
-                                strPropertyFilePath), inStream)) {
+                try {
+                    final String wrkBase = new File(fInput.getSourcedir() + "/" + targetPluginFullPlus).getCanonicalPath();
+                    final String strPropertyFilePath = files[index].getCanonicalPath().substring(
+                            wrkBase.length() + 1);
+                    if (processPropertiesFile(manifest,
+                            BlancoPropertiesUtil.getBabelURI(manifest,
+                                    strPropertyFilePath), inStream)) {
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
             }
         }
     }
@@ -333,9 +345,10 @@ public class BlancoNLpackGeneratorParseProperties {
                 continue;
             }
 
-            // The key is everything before the first unescaped '='. A backslash adds the next
-            // character literally, and \n adds a newline. The key is trimmed later. A line without
-            // '=' produces no record.
+            // The key is everything before the first unescaped '=', ':' or whitespace after the
+            // leading whitespace, as in Properties.load. A backslash adds the next character
+            // literally, and \n adds a newline. The key is trimmed later. A line with only a key
+            // produces no record.
             final StringBuffer strbufKey = new StringBuffer();
             StringReader readerLine = new StringReader(line);
             while (true) {
@@ -360,7 +373,10 @@ public class BlancoNLpackGeneratorParseProperties {
                     }
                     continue;
                 }
-                if (iRead == '=') {
+                if (strbufKey.length() == 0 && (iRead == ' ' || iRead == '\t' || iRead == '\f')) {
+                    continue;
+                }
+                if (iRead == '=' || iRead == ':' || iRead == ' ' || iRead == '\t' || iRead == '\f') {
                     boolean isEscapeStarted = false;
                     boolean isValueStarted = false;
 

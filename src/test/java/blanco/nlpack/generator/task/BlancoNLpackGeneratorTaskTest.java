@@ -61,7 +61,8 @@ public class BlancoNLpackGeneratorTaskTest {
         final File sourcedir = fTemp.newFolder("source");
         BlancoTestFiles.write(new File(sourcedir, "org.example.ui_1.0.0/META-INF/MANIFEST.MF"), MANIFEST);
         BlancoTestFiles.write(new File(sourcedir, "org.example.ui_1.0.0/plugin.properties"),
-                "# comment\npluginName=Example UI\nmenu.open=Open the \\\n    file\n");
+                "# comment\npluginName=Example UI\nmenu.open=Open the \\\n    file\n"
+                        + "  menu.close : Close the \\\n    file\nmenu.save\tSave\n");
         BlancoTestFiles.write(new File(sourcedir, "org.example.ui_1.0.0/plugin_fr.properties"), "pluginName=Exemple\n");
         // A packed plugin without manifest: its name up to '_' is the symbolic name.
         final ZipOutputStream zipOutStream = new ZipOutputStream(new FileOutputStream(new File(sourcedir,
@@ -85,6 +86,8 @@ public class BlancoNLpackGeneratorTaskTest {
         final Map<String, String> expected = new HashMap<String, String>();
         expected.put("babel://org.example.ui/plugin.properties?key=pluginName pluginName", "Example UI");
         expected.put("babel://org.example.ui/plugin.properties?key=menu.open menu.open", "Open the file");
+        expected.put("babel://org.example.ui/plugin.properties?key=menu.close menu.close", "Close the file");
+        expected.put("babel://org.example.ui/plugin.properties?key=menu.save menu.save", "Save");
         expected.put("babel://org.example.core/org/example/core/messages.properties?key=error error", "Error");
         assertEquals(expected, inputs);
     }

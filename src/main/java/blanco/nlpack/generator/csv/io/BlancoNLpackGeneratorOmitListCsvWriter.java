@@ -81,11 +81,6 @@ public class BlancoNLpackGeneratorOmitListCsvWriter {
                     + "]に項目のデリミタ[	]が含まれることを検知しました。");
         }
 
-        // BundleUri is already in the writer before Reason is checked, so a Reason error leaves a
-        // partial line behind.
-        fWriter.write(writeToken);
-        fWriter.write("\t");
-
         // A null Reason is written as an empty field, which the reader accepts as an empty Reason.
         writeToken = record.getReason();
         if (writeToken == null) {
@@ -104,6 +99,10 @@ public class BlancoNLpackGeneratorOmitListCsvWriter {
                     + "]に項目のデリミタ[	]が含まれることを検知しました。");
         }
 
+        // BundleUri is written only after Reason is checked, so a Reason error leaves no partial
+        // line behind.
+        fWriter.write(record.getBundleUri());
+        fWriter.write("\t");
         fWriter.write(writeToken);
 
         // ----- データ書き込みに対する最後の改行処理。

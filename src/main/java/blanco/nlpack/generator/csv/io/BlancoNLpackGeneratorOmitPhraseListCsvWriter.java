@@ -80,11 +80,6 @@ public class BlancoNLpackGeneratorOmitPhraseListCsvWriter {
                     + "]に項目のデリミタ[\t]が含まれること"
                     + "を検知しました。");
         }
-        // 項目が存在する（最後の項目ではない）のでセパレータを出力。
-        this.fWriter.write(writeToken);
-        // The tab is always written, because Reason follows even when empty, so every line has
-        // exactly two fields: Phrase "foo" with Reason null gives "foo" + tab + line break.
-        this.fWriter.write('\t');
         // ２項目Reasonの処理。
         // 入力データがnull。
         if (argRecord.getReason() == null) {
@@ -108,6 +103,12 @@ public class BlancoNLpackGeneratorOmitPhraseListCsvWriter {
                     + "]に項目のデリミタ[\t]が含まれること"
                     + "を検知しました。");
         }
+        // Phrase is written only after Reason is checked, so a Reason error leaves no partial line.
+        // 項目が存在する（最後の項目ではない）のでセパレータを出力。
+        this.fWriter.write(argRecord.getPhrase());
+        // The tab is always written, because Reason follows even when empty, so every line has
+        // exactly two fields: Phrase "foo" with Reason null gives "foo" + tab + line break.
+        this.fWriter.write('\t');
         this.fWriter.write(writeToken);
         // newLine() writes the platform line separator, not a fixed "\n".
         this.fWriter.newLine();
