@@ -373,10 +373,11 @@ public class BlancoNLpackGeneratorParseProperties {
                     }
                     continue;
                 }
-                if (strbufKey.length() == 0 && (iRead == ' ' || iRead == '\t' || iRead == '\f')) {
+                final boolean isWhitespace = iRead == ' ' || iRead == '\t' || iRead == '\f';
+                if (strbufKey.length() == 0 && isWhitespace) {
                     continue;
                 }
-                if (iRead == '=' || iRead == ':' || iRead == ' ' || iRead == '\t' || iRead == '\f') {
+                if (iRead == '=' || iRead == ':' || isWhitespace) {
                     boolean isEscapeStarted = false;
                     boolean isValueStarted = false;
 
