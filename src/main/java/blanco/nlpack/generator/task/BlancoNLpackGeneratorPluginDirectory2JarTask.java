@@ -103,9 +103,9 @@ public class BlancoNLpackGeneratorPluginDirectory2JarTask extends Task {
         try {
             final BlancoNLpackGeneratorPluginDirectory2JarProcess proc = new BlancoNLpackGeneratorPluginDirectory2JarProcessImpl();
 
-            // A nonzero result is turned into a build failure, though the implementation shown
-            // always returns 0.
-            if (proc.execute(fInput) != 0) {
+            // Any other result is turned into a build failure, though the implementation always
+            // returns END_SUCCESS.
+            if (proc.execute(fInput) != BlancoNLpackGeneratorPluginDirectory2JarBatchProcess.END_SUCCESS) {
                 throw new BuildException("タスクは異常終了しました。");
             }
         } catch (IllegalArgumentException e) {

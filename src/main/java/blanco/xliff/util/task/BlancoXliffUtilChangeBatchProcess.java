@@ -65,7 +65,7 @@ public class BlancoXliffUtilChangeBatchProcess {
             } else if (arg.equals("-?") || arg.equals("-help")) {
                 // Help exits with 0 straight away, so options placed after it are never read.
                 usage();
-                System.exit(0);
+                System.exit(END_SUCCESS);
             } else {
                 System.out.println("BlancoXliffUtilChangeBatchProcess: 入力パラメータ["
                         + arg + "]は無視されました。");
@@ -120,7 +120,7 @@ public class BlancoXliffUtilChangeBatchProcess {
             throws IllegalArgumentException {
         // IllegalArgumentException is a RuntimeException, so its catch must stay before the
         // RuntimeException catch or it would be reported as END_ERROR instead of
-        // END_IO_EXCEPTION's neighbour code 7.
+        // END_ILLEGAL_ARGUMENT_EXCEPTION.
         try {
             final int retCode = process(input);
             return retCode;

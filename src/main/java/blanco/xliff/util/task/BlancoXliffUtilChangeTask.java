@@ -137,7 +137,7 @@ public class BlancoXliffUtilChangeTask extends Task {
             int retcode = proc.execute(fInput);
 
             // Any nonzero return code from the process is treated as failure of the build.
-            if (retcode != 0) {
+            if (retcode != BlancoXliffUtilChangeBatchProcess.END_SUCCESS) {
                 // BuildException is a RuntimeException, so this one is caught by the Exception
                 // catch below and rethrown with the "exception during task" message plus its own
                 // text.

@@ -59,7 +59,7 @@ public class BlancoXliffUtilCleanBatchProcess {
             } else if (arg.equals("-?") || arg.equals("-help")) {
                 // Help exits with 0 at once, so options placed after it are never read.
                 usage();
-                System.exit(0);
+                System.exit(END_SUCCESS);
             } else {
                 System.out.println("BlancoXliffUtilCleanBatchProcess: 入力パラメータ["
                         + arg + "]は無視されました。");

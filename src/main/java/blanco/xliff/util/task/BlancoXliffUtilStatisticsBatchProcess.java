@@ -61,7 +61,7 @@ public class BlancoXliffUtilStatisticsBatchProcess {
                 usage();
 
                 // 使い方を表示させて終了。
-                System.exit(0);
+                System.exit(END_SUCCESS);
             } else {
                 // 指定した入力パラメータが不明な場合。
                 System.out.println("BlancoXliffUtilStatisticsBatchProcess: 入力パラメータ["+arg+"]は無視されました。");
