@@ -108,8 +108,8 @@ public class BlancoNLpackGeneratorConvertXliff2BabelPropertiesProcessImpl extend
         try {
             // Opened in append mode. Every run adds its marker line and a title row after the
             // records of earlier runs.
-            BufferedWriter writer = new BufferedWriter(new BufferedWriter(new FileWriter(
-                fileLogSummary, true)));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(
+                fileLogSummary, true));
             writer.write("[[blancoNLpackGenerator (0.1.13)]]: "
                 + fInput.getSourcedir());
             writer.newLine();
@@ -124,8 +124,8 @@ public class BlancoNLpackGeneratorConvertXliff2BabelPropertiesProcessImpl extend
         // log/blancoNLpackGeneratorResultDetail.csv ファイルの生成
         final File fileLogDetail = new File(fInput.getTmpdir() + "/log/" + "blancoNLpackGeneratorResultDetail.csv");
         try {
-            BufferedWriter writer = new BufferedWriter(new BufferedWriter(new FileWriter(
-                fileLogDetail, true)));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(
+                fileLogDetail, true));
             writer.write("[[blancoNLpackGenerator (0.1.13)]]: "
                 + fInput.getSourcedir());
             writer.newLine();
@@ -221,7 +221,7 @@ public class BlancoNLpackGeneratorConvertXliff2BabelPropertiesProcessImpl extend
         } else if (transUnit.getTranslate() == false) {
             fReplaceOmitCount++;
             record.setAction("omit");
-        } else if (BlancoStringUtil.null2Blank(transUnit.getSource()).equals((String) inputProps.get(key)) == false) {
+        } else if (BlancoStringUtil.null2Blank(transUnit.getSource()).equals(inputProps.get(key)) == false) {
             fReplaceMissCount++;
             record.setAction("miss.s");
             System.out.println("trace: せっかく trans-unit が見つかったのに、source が異なります。: "

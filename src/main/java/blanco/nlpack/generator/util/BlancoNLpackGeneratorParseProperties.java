@@ -169,8 +169,7 @@ public class BlancoNLpackGeneratorParseProperties {
                             new FileInputStream(
                                     fInput.getSourcedir() + "/" + targetPluginFullPlus + "/" + files[index].getName()));
                     try {
-                        if (processJarFileInternal(manifest, inStream)) {
-                        }
+                        processJarFileInternal(manifest, inStream);
                     } finally {
                         inStream.close();
                     }
@@ -190,10 +189,9 @@ public class BlancoNLpackGeneratorParseProperties {
                     final String wrkBase = new File(fInput.getSourcedir() + "/" + targetPluginFullPlus).getCanonicalPath();
                     final String strPropertyFilePath = files[index].getCanonicalPath().substring(
                             wrkBase.length() + 1);
-                    if (processPropertiesFile(manifest,
+                    processPropertiesFile(manifest,
                             BlancoPropertiesUtil.getBabelURI(manifest,
-                                    strPropertyFilePath), inStream)) {
-                    }
+                                    strPropertyFilePath), inStream);
                 } finally {
                     inStream.close();
                 }
@@ -271,9 +269,7 @@ public class BlancoNLpackGeneratorParseProperties {
         final BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new ByteArrayInputStream(bytesProperties)));
 
-        boolean isReplaced = parseProperties(bundleURI, props, reader);
-
-        return isReplaced;
+        return parseProperties(bundleURI, props, reader);
     }
 
     /**
