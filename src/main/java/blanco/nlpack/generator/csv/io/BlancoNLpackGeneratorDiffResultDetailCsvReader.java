@@ -70,8 +70,8 @@ public class BlancoNLpackGeneratorDiffResultDetailCsvReader {
 
         // 1項目目
         tokenString = readTokenWithQuote(',', false);
-        // Null here never comes from readTokenWithQuote as shown, which throws or returns a
-        // string; this branch only guards the contract.
+        // readTokenWithQuote throws or returns a string and never returns null; this branch only
+        // guards the contract.
         if (tokenString == null) {
             throw new BlancoCsvIOException("入力" + fLineCounter + "行目 1項目目。項目番号[1] 項目名[BundleUri/URI]の処理中において不正な終端を検知しました。");
         }

@@ -98,8 +98,8 @@ public class BlancoNLpackGeneratorResultDetailCsvReader {
         if (tokenString.length() == 0) {
             record.setAction(tokenString);
         } else {
-            // Action accepts empty, otherwise needs at least 3 bytes in the default charset. Note
-            // that the writer requires 4 to 6 bytes for its Action column.
+            // Action accepts empty, otherwise needs at least 3 bytes in the default charset, as
+            // BlancoNLpackGeneratorResultDetailCsvWriter requires.
             if (tokenString.getBytes().length < 3) {
                 throw new BlancoCsvIOException(
                     "入力" + fLineCounter + "行目 2項目目。項目番号[2] 項目名[Action/Action]の処理中においてMIN長さ(3)よりも短い値[" + tokenString + "]を検知しました。"
